@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.io.BufferedReader;
-import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,7 +14,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.nio.ByteBuffer;
 
 import org.junit.Test;
 
@@ -23,8 +22,10 @@ import pa.stub.org.objectweb.proactive.core.debug.tunneling._StubDebuggerSocketC
 public class DebuggerTunnelTest {
 
     /** The debugged program that the first test starts: it only waits. */
-    public static void main(String[] args) throws InterruptedException {
-        Thread.sleep(60000);
+    public static class Debugged {
+        public static void main(String[] args) throws InterruptedException {
+            Thread.sleep(60000);
+        }
     }
 
     /** A stub whose proxy runs each call on client, as a caller of the library sets it up. */
@@ -39,7 +40,8 @@ public class DebuggerTunnelTest {
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
         Process debugged = new ProcessBuilder(java,
                 "-agentlib:jdwp=transport=dt_socket,server=y,suspend=n,address=127.0.0.1:0",
-                "-cp", System.getProperty("java.class.path"), DebuggerTunnelTest.class.getName())
+                "-cp", new File(Debugged.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath(),
+                Debugged.class.getName())
                 .redirectErrorStream(true).start();
         try {
             String line = new BufferedReader(new InputStreamReader(debugged.getInputStream())).readLine();
@@ -50,18 +52,42 @@ public class DebuggerTunnelTest {
 
             // VirtualMachine.Version: length 11, id 7, flags 0, command set 1, command 1
             stub.write(new Data(new byte[] { 0, 0, 0, 11, 0, 0, 0, 7, 0, 1, 1 }));
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            while (reply.size() < 11) {
-                reply.write(stub.read().getData());
+            DataInputStream packets = new DataInputStream(chunks(stub));
+            int id;
+            while (true) { // events may come before the reply
+                int length = packets.readInt();
+                id = packets.readInt();
+                if (packets.readByte() == (byte) 0x80) {
+                    break;
+                }
+                packets.readFully(new byte[length - 9]);
             }
-            ByteBuffer header = ByteBuffer.wrap(reply.toByteArray());
-            assertEquals(7, header.getInt(4));
-            assertEquals((byte) 0x80, header.get(8));
-            assertEquals(0, header.getShort(9));
+            assertEquals(7, id);
+            assertEquals(0, packets.readShort());
             stub.closeConnection();
         } finally {
             debugged.destroy();
         }
+    }
+
+    /** The bytes that the stub reads, as one stream. */
+    private static InputStream chunks(final _StubDebuggerSocketClient stub) {
+        return new InputStream() {
+            private byte[] chunk = new byte[0];
+            private int next;
+
+            public int read() throws IOException {
+                while (next == chunk.length) {
+                    Data data = stub.read();
+                    if (data == null) {
+                        return -1;
+                    }
+                    chunk = data.getData();
+                    next = 0;
+                }
+                return chunk[next++] & 0xff;
+            }
+        };
     }
 
     @Test(timeout = 30000)
@@ -100,10 +126,7 @@ public class DebuggerTunnelTest {
 
     private static byte[] receive(Socket socket, int count) throws IOException {
         byte[] bytes = new byte[count];
-        InputStream input = socket.getInputStream();
-        for (int done = 0; done < count;) {
-            done += input.read(bytes, done, count - done);
-        }
+        new DataInputStream(socket.getInputStream()).readFully(bytes);
         return bytes;
     }
 
