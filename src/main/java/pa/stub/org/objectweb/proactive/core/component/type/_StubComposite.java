@@ -28,11 +28,9 @@ public java.lang.Object clone() throws java.lang.CloneNotSupportedException {
   // constructor therefore sees false here and runs the inherited code rather than a proxy that is
   // not yet set.
   if(outsideOfConstructor) {
-   return (java.lang.Object)
-     myProxy.reify(MethodCall.getMethodCall(_StubComposite.overridenMethods[0],  new java.lang.Object[] {}, _StubComposite.genericTypesMapping));
+   return myProxy.reify(MethodCall.getMethodCall(_StubComposite.overridenMethods[0],  new java.lang.Object[] {}, _StubComposite.genericTypesMapping));
   } else {
-   return (java.lang.Object)
-    super.clone();
+   return super.clone();
   }
   } catch (Throwable e) {
     throw rethrow$(e);

@@ -252,8 +252,7 @@ public org.objectweb.proactive.core.debug.tunneling.Data read() throws java.io.I
 public java.lang.Object clone() throws java.lang.CloneNotSupportedException {
   try {
   if(outsideOfConstructor) {
-   return (java.lang.Object)
-     myProxy.reify(MethodCall.getMethodCall(_StubDebuggerSocketClient.overridenMethods[15],  new java.lang.Object[] {},  _StubDebuggerSocketClient.genericTypesMapping));
+   return myProxy.reify(MethodCall.getMethodCall(_StubDebuggerSocketClient.overridenMethods[15],  new java.lang.Object[] {},  _StubDebuggerSocketClient.genericTypesMapping));
   } else {
    return super.clone();
   }
