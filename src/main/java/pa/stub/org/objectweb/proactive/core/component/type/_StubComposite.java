@@ -96,7 +96,6 @@ private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown)
 
   static {
     try {
-      Class[] t={};
       Class.forName("org.objectweb.proactive.core.component.type.Composite")
         .getTypeParameters();
 
@@ -104,21 +103,20 @@ private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown)
 
       overridenMethods = new java.lang.reflect.Method[4];
       // classes declaring the overridden methods
-      Class[] t_1={
+      Class[] declaringClasses={
         Class.forName("org.objectweb.proactive.core.component.type.Composite"),
         Class.forName("java.lang.Object") ,
         Class.forName("java.io.Serializable") };
-    Class tmpClass_1_0 = t_1[1];
     Class[] t_2={};
     // All four come from Object. getDeclaredMethod finds the protected clone there but never
     // searches supertypes.
-    _StubComposite.overridenMethods[0]=tmpClass_1_0.getDeclaredMethod("clone",t_2);
+    _StubComposite.overridenMethods[0]=declaringClasses[1].getDeclaredMethod("clone",t_2);
     Class[] t_3={  Class.forName("java.lang.Object")};
-    _StubComposite.overridenMethods[1]=tmpClass_1_0.getDeclaredMethod("equals",t_3);
+    _StubComposite.overridenMethods[1]=declaringClasses[1].getDeclaredMethod("equals",t_3);
     Class[] t_4={};
-    _StubComposite.overridenMethods[2]=tmpClass_1_0.getDeclaredMethod("hashCode",t_4);
+    _StubComposite.overridenMethods[2]=declaringClasses[1].getDeclaredMethod("hashCode",t_4);
     Class[] t_5={};
-    _StubComposite.overridenMethods[3]=tmpClass_1_0.getDeclaredMethod("toString",t_5);
+    _StubComposite.overridenMethods[3]=declaringClasses[1].getDeclaredMethod("toString",t_5);
     } catch (Throwable e) {
         throw rethrow$(e);}
   }

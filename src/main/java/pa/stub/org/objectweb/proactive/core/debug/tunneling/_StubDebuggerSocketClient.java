@@ -364,7 +364,6 @@ private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown)
 
   static {
     try {
-      Class[] t={};
       Class.forName("org.objectweb.proactive.core.debug.tunneling.DebuggerSocketClient")
         .getTypeParameters();
 
@@ -374,65 +373,63 @@ private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown)
 
       overridenMethods = new java.lang.reflect.Method[22];
       // classes declaring the overridden methods
-      Class[] t_1={
+      Class[] declaringClasses={
         Class.forName("org.objectweb.proactive.core.debug.tunneling.DebuggerSocketClient"),
         Class.forName("org.objectweb.proactive.core.debug.tunneling.AbstractDebuggerSocket"),
         Class.forName("java.lang.Object") };
     // getDeclaredMethod looks only at the named class, not its supertypes, so each name must be
-    // declared exactly where it is looked up. Most entries use AbstractDebuggerSocket (t_1[1]).
-    // connect, setHost, closeConnection, getHost and handshake use DebuggerSocketClient (t_1[0]),
-    // and hashCode, clone and equals use Object (t_1[2]). Moving a method between these classes
-    // makes class initialization fail.
-    Class tmpClass_1_0 = t_1[1];
+    // declared exactly where it is looked up. Most entries use AbstractDebuggerSocket
+    // (declaringClasses[1]). connect, setHost, closeConnection, getHost and handshake use
+    // DebuggerSocketClient (declaringClasses[0]), and hashCode, clone and equals use Object
+    // (declaringClasses[2]). Moving a method between these classes makes class initialization fail.
     Class[] t_2={  Class.forName("java.net.Socket")};
-    _StubDebuggerSocketClient.overridenMethods[0]=tmpClass_1_0.getDeclaredMethod("addConnection",t_2);
+    _StubDebuggerSocketClient.overridenMethods[0]=declaringClasses[1].getDeclaredMethod("addConnection",t_2);
     Class[] t_3={};
-    _StubDebuggerSocketClient.overridenMethods[1]=tmpClass_1_0.getDeclaredMethod("terminate",t_3);
+    _StubDebuggerSocketClient.overridenMethods[1]=declaringClasses[1].getDeclaredMethod("terminate",t_3);
     Class[] t_4={};
-    _StubDebuggerSocketClient.overridenMethods[2]=t_1[0].getDeclaredMethod("connect",t_4);
+    _StubDebuggerSocketClient.overridenMethods[2]=declaringClasses[0].getDeclaredMethod("connect",t_4);
     Class[] t_5={  Class.forName("org.objectweb.proactive.core.debug.tunneling.AbstractDebuggerSocket")};
-    _StubDebuggerSocketClient.overridenMethods[3]=tmpClass_1_0.getDeclaredMethod("setTarget",t_5);
+    _StubDebuggerSocketClient.overridenMethods[3]=declaringClasses[1].getDeclaredMethod("setTarget",t_5);
     Class[] t_6={};
-    _StubDebuggerSocketClient.overridenMethods[4]=tmpClass_1_0.getDeclaredMethod("getTarget",t_6);
+    _StubDebuggerSocketClient.overridenMethods[4]=declaringClasses[1].getDeclaredMethod("getTarget",t_6);
     // The lookup must use int.class, matching the declared primitive parameter; Integer.class
     // would not be found.
     Class[] t_7={ int.class};
-    _StubDebuggerSocketClient.overridenMethods[5]=tmpClass_1_0.getDeclaredMethod("setPort",t_7);
-    Class tmpClass_1_2 = t_1[2];
+    _StubDebuggerSocketClient.overridenMethods[5]=declaringClasses[1].getDeclaredMethod("setPort",t_7);
     Class[] t_8={};
-    _StubDebuggerSocketClient.overridenMethods[6]=tmpClass_1_2.getDeclaredMethod("hashCode",t_8);
+    _StubDebuggerSocketClient.overridenMethods[6]=declaringClasses[2].getDeclaredMethod("hashCode",t_8);
     Class[] t_9={};
-    _StubDebuggerSocketClient.overridenMethods[7]=tmpClass_1_0.getDeclaredMethod("activate",t_9);
+    _StubDebuggerSocketClient.overridenMethods[7]=declaringClasses[1].getDeclaredMethod("activate",t_9);
     Class[] t_10={};
-    _StubDebuggerSocketClient.overridenMethods[8]=tmpClass_1_0.getDeclaredMethod("stopRead",t_10);
+    _StubDebuggerSocketClient.overridenMethods[8]=declaringClasses[1].getDeclaredMethod("stopRead",t_10);
     Class[] t_11={};
-    _StubDebuggerSocketClient.overridenMethods[9]=tmpClass_1_0.getDeclaredMethod("getPort",t_11);
+    _StubDebuggerSocketClient.overridenMethods[9]=declaringClasses[1].getDeclaredMethod("getPort",t_11);
     Class[] t_12={  Class.forName("java.lang.String")};
-    _StubDebuggerSocketClient.overridenMethods[10]=t_1[0].getDeclaredMethod("setHost",t_12);
+    _StubDebuggerSocketClient.overridenMethods[10]=declaringClasses[0].getDeclaredMethod("setHost",t_12);
     Class[] t_13={};
-    _StubDebuggerSocketClient.overridenMethods[11]=tmpClass_1_0.getDeclaredMethod("startRead",t_13);
+    _StubDebuggerSocketClient.overridenMethods[11]=declaringClasses[1].getDeclaredMethod("startRead",t_13);
     Class[] t_14={};
-    _StubDebuggerSocketClient.overridenMethods[12]=tmpClass_1_0.getDeclaredMethod("stopConnection",t_14);
+    _StubDebuggerSocketClient.overridenMethods[12]=declaringClasses[1].getDeclaredMethod("stopConnection",t_14);
     Class[] t_15={ boolean.class};
-    _StubDebuggerSocketClient.overridenMethods[13]=tmpClass_1_0.getDeclaredMethod("terminate",t_15);
+    _StubDebuggerSocketClient.overridenMethods[13]=declaringClasses[1].getDeclaredMethod("terminate",t_15);
     Class[] t_16={};
-    _StubDebuggerSocketClient.overridenMethods[14]=tmpClass_1_0.getDeclaredMethod("read",t_16);
+    _StubDebuggerSocketClient.overridenMethods[14]=declaringClasses[1].getDeclaredMethod("read",t_16);
     Class[] t_17={};
-    _StubDebuggerSocketClient.overridenMethods[15]=tmpClass_1_2.getDeclaredMethod("clone",t_17);
+    _StubDebuggerSocketClient.overridenMethods[15]=declaringClasses[2].getDeclaredMethod("clone",t_17);
     Class[] t_18={};
-    _StubDebuggerSocketClient.overridenMethods[16]=t_1[0].getDeclaredMethod("closeConnection",t_18);
+    _StubDebuggerSocketClient.overridenMethods[16]=declaringClasses[0].getDeclaredMethod("closeConnection",t_18);
     Class[] t_19={  Class.forName("java.lang.Object")};
-    _StubDebuggerSocketClient.overridenMethods[17]=tmpClass_1_2.getDeclaredMethod("equals",t_19);
+    _StubDebuggerSocketClient.overridenMethods[17]=declaringClasses[2].getDeclaredMethod("equals",t_19);
     Class[] t_20={};
-    _StubDebuggerSocketClient.overridenMethods[18]=t_1[0].getDeclaredMethod("getHost",t_20);
+    _StubDebuggerSocketClient.overridenMethods[18]=declaringClasses[0].getDeclaredMethod("getHost",t_20);
     Class[] t_21={  Class.forName("org.objectweb.proactive.core.debug.tunneling.Data")};
-    _StubDebuggerSocketClient.overridenMethods[19]=tmpClass_1_0.getDeclaredMethod("write",t_21);
+    _StubDebuggerSocketClient.overridenMethods[19]=declaringClasses[1].getDeclaredMethod("write",t_21);
     Class[] t_22={};
     // toString is looked up on AbstractDebuggerSocket, not Object, so it resolves only while that
     // class declares its own toString.
-    _StubDebuggerSocketClient.overridenMethods[20]=tmpClass_1_0.getDeclaredMethod("toString",t_22);
+    _StubDebuggerSocketClient.overridenMethods[20]=declaringClasses[1].getDeclaredMethod("toString",t_22);
     Class[] t_23={  Class.forName("java.net.Socket")};
-    _StubDebuggerSocketClient.overridenMethods[21]=t_1[0].getDeclaredMethod("handshake",t_23);
+    _StubDebuggerSocketClient.overridenMethods[21]=declaringClasses[0].getDeclaredMethod("handshake",t_23);
     } catch (Throwable e) {
         // A failed lookup escapes the static initializer as ExceptionInInitializerError, and the
         // class cannot be initialized afterwards.
